@@ -88,9 +88,14 @@ public final class Phone {
 		}
 	}
 
-	/** The decoder's prepare of the view's path: sets its duration, then calls its listener. */
+	/**
+	 * The decoder's prepare of the view's path: the newly opened file is not playing and at its
+	 * start; sets its duration, then calls the view's listener with a player of its size.
+	 */
 	public static void prepare(VideoView view) {
 		ShadowVideoView shadow = shadowOf(view);
+		view.stopPlayback();
+		view.seekTo(0);
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(shadow.getVideoPath());
 		shadow.setDuration(Integer.parseInt(

@@ -3,6 +3,8 @@ package com.talravel.hdvideoplayer;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -42,6 +44,13 @@ public abstract class VideoFixture {
 		file.createNewFile();
 		Phone.addVideo(file, dateTaken, duration, width, width * 3 / 4);
 		return file;
+	}
+
+	/** The list screen of the first album, reached as a user reaches it. */
+	static ListView openFirstAlbum() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((GridView) main.findViewById(R.id.gridview1)).performItemClick(null, 0, 0);
+		return (ListView) follow(main, Second_List_Video_Activity.class).findViewById(R.id.videolist);
 	}
 
 	static String text(View view, int id) {

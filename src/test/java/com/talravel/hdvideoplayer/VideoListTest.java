@@ -2,14 +2,12 @@ package com.talravel.hdvideoplayer;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -19,13 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest extends VideoFixture {
-	/** The list screen of the first album, reached as a user reaches it. */
-	ListView openFirstAlbum() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		((GridView) main.findViewById(R.id.gridview1)).performItemClick(null, 0, 0);
-		return (ListView) follow(main, Second_List_Video_Activity.class).findViewById(R.id.videolist);
-	}
-
 	@Test
 	public void rowsShowTheAlbumsVideosNewestFirst() throws Exception {
 		video("Camera", "older.mp4", 1000, 3725000, 320);
