@@ -1,7 +1,6 @@
 package com.talravel.hdvideoplayer;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.provider.Settings;
