@@ -1,10 +1,8 @@
 package com.talravel.hdvideoplayer;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,30 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends VideoFixture {
-	static int thumbnailWidth(View view) {
-		return ((BitmapDrawable) ((ImageView) view.findViewById(R.id.picture)).getDrawable())
-				.getBitmap().getWidth();
-	}
-
 	GridView grid(MainActivity activity) {
 		return (GridView) activity.findViewById(R.id.gridview1);
 	}
 
 	@Test
 	public void albumGridShowsOneTilePerFolderNewestFirst() throws Exception {
-		video("Camera", "old.mp4", 1000, 65000, 320);
-		video("Movies", "new.mp4", 2000, 65000, 160);
-		GridView grid = grid(Robolectric.setupActivity(MainActivity.class));
-
-		assertEquals(2, grid.getAdapter().getCount());
-		View first = grid.getAdapter().getView(0, null, grid);
-		assertEquals("Movies", text(first, R.id.text));
-		assertEquals(160, thumbnailWidth(first));
-		assertEquals("Camera", text(grid.getAdapter().getView(1, null, grid), R.id.text));
-	}
-
-	@Test
-	public void albumsOrderByTheirNewestVideoAndShowIt() throws Exception {
 		video("Camera", "a.mp4", 1000, 65000, 320);
 		video("Camera", "c.mp4", 5000, 65000, 240);
 		video("Camera", "b.mp4", 2000, 65000, 400);

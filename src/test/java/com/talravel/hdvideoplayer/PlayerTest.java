@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,15 +44,13 @@ public class PlayerTest extends VideoFixture {
 	}
 
 	static Last_VideoView open(int position) {
-		ListView list = openFirstAlbum();
-		list.performItemClick(null, position, position);
-		Last_VideoView player = follow((android.app.Activity) list.getContext(), Last_VideoView.class);
+		Last_VideoView player = playRow(openFirstAlbum(), position);
 		Phone.prepare(player.videoView);
 		return player;
 	}
 
 	static String text(Last_VideoView player, int id) {
-		return ((TextView) player.findViewById(id)).getText().toString();
+		return text(player.getWindow().getDecorView(), id);
 	}
 
 	static void click(Last_VideoView player, int id) {

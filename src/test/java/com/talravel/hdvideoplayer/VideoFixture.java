@@ -2,8 +2,10 @@ package com.talravel.hdvideoplayer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,8 +55,19 @@ public abstract class VideoFixture {
 		return (ListView) follow(main, Second_List_Video_Activity.class).findViewById(R.id.videolist);
 	}
 
+	/** Taps the row at position of list and returns the player it starts. */
+	static Last_VideoView playRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return follow((Activity) list.getContext(), Last_VideoView.class);
+	}
+
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static int thumbnailWidth(View view) {
+		return ((BitmapDrawable) ((ImageView) view.findViewById(R.id.picture)).getDrawable())
+				.getBitmap().getWidth();
 	}
 
 	/** The ad stand-ins' logged actions that start with prefix. */

@@ -1,10 +1,7 @@
 package com.talravel.hdvideoplayer;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +26,7 @@ public class VideoListTest extends VideoFixture {
 		assertEquals("newer.mp4", text(row, R.id.filename));
 		assertEquals("01:05", text(row, R.id.filesize));
 		assertEquals("160*120", text(row, R.id.btnresolution));
-		assertEquals(160, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.picture))
-				.getDrawable()).getBitmap().getWidth());
+		assertEquals(160, thumbnailWidth(row));
 		assertEquals("older.mp4", text(list.getAdapter().getView(1, null, list), R.id.filename));
 	}
 
@@ -38,12 +34,9 @@ public class VideoListTest extends VideoFixture {
 	public void rowTapPlaysThatVideo() throws Exception {
 		File older = video("Camera", "older.mp4", 1000, 65000, 320);
 		video("Camera", "newer.mp4", 3000, 65000, 160);
-		ListView list = openFirstAlbum();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-
-		Last_VideoView player = follow((android.app.Activity) list.getContext(), Last_VideoView.class);
+		Last_VideoView player = playRow(openFirstAlbum(), 1);
 		assertEquals(1, player.getIntent().getIntExtra("songpostion", -1));
-		assertEquals("older.mp4", ((TextView) player.findViewById(R.id.songname)).getText().toString());
+		assertEquals("older.mp4", text(player.getWindow().getDecorView(), R.id.songname));
 		assertEquals(older.getAbsolutePath(), shadowOf(player.videoView).getVideoPath());
 	}
 
