@@ -129,8 +129,18 @@ public class MainActivity extends AppCompatActivity {
 			albumlist.setOnItemClickListener(albumgridlistener);
 
 		} catch (Exception e) {
+			Log.e("MainActivity", "Album query failed", e);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The grid reads albumcursor until the screen goes away.
+		if (albumcursor != null) {
+			albumcursor.close();
+		}
 	}
 
 	/**

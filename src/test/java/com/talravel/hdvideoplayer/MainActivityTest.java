@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -39,6 +41,13 @@ public class MainActivityTest extends VideoFixture {
 		View second = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Movies", text(second, R.id.text));
 		assertEquals(200, thumbnailWidth(second));
+	}
+
+	@Test
+	public void failedAlbumQueryIsLogged() {
+		ShadowContentResolver.registerProviderInternal("media", null);
+		Robolectric.setupActivity(MainActivity.class);
+		assertEquals(1, ShadowLog.getLogsForTag("MainActivity").size());
 	}
 
 	@Test
