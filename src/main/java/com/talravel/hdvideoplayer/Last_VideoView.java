@@ -132,11 +132,11 @@ public class Last_VideoView extends AppCompatActivity {
 				MediaStore.Video.Media.DATA,
 				MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE,
 				MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED };
-		// Matches any video whose file path contains Utils.albumname anywhere.
-		String[] selectinwhere = { "%" + Utils.albumname + "%" };
+		// Matches the videos whose folder is named Utils.albumname.
+		String[] selectinwhere = { Utils.albumname };
 		videocursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-				videocolum, MediaStore.Video.Media.DATA
-						+ " like?", selectinwhere, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+				videocolum, MediaStore.Video.Media.BUCKET_DISPLAY_NAME
+						+ " = ?", selectinwhere, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 		// Upper bound for next and previous. Valid positions run from 0 to videosongcount - 1.
 		videosongcount = videocursor.getCount();
 		videocursor.getColumnNames();

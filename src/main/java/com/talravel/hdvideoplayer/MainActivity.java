@@ -192,15 +192,13 @@ public class MainActivity extends AppCompatActivity {
 					MediaStore.Video.Media.SIZE,
 					MediaStore.Video.Media.DURATION,
 					MediaStore.Video.Media.DATE_ADDED, };
-			// The bucket name is wrapped in % for the LIKE match against DATA. Any video whose
-			// path contains the name anywhere matches; for "Camera" that includes paths like
-			// ".../Camera2/x.mp4".
-			String[] buckets = new String[] { "%"
-					+ albumcursor.getString(album_column_index) + "%" };
+			// Only videos whose folder has exactly this name match; ".../Camera2/x.mp4" is not
+			// in "Camera".
+			String[] buckets = new String[] { albumcursor.getString(album_column_index) };
 
 			videocursor = managedQuery(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-					projection, MediaStore.Video.Media.DATA + " like?",
+					projection, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?",
 					buckets, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
 			countvideo = videocursor.getCount();

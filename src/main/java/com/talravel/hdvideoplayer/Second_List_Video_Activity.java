@@ -26,9 +26,9 @@ public class Second_List_Video_Activity extends AppCompatActivity {
 				MediaStore.Video.Media.SIZE,
 				MediaStore.Video.Media.DURATION,
 				MediaStore.Video.Media.DATE_ADDED };
-		String[] selectinwhere = { "%" + Utils.albumname + "%" };
+		String[] selectinwhere = { Utils.albumname };
 		videocursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-				projection, MediaStore.Video.Media.DATA + " like?",
+				projection, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?",
 				selectinwhere, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
 		videolist = (ListView) findViewById(R.id.videolist);
