@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 @SuppressLint("NewApi")
 public final class VideoCursorAdapter extends ResourceCursorAdapter {
 	/**
@@ -41,6 +43,11 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 						+ "*"
 						+ metaRetriever
 								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).toString());
+		try {
+			metaRetriever.release();
+		} catch (IOException e) {
+			// The row's text is already set; nothing more is read from this retriever.
+		}
 
 		// This value is overwritten on every bind, so it holds the duration of the row bound most
 		// recently.
