@@ -260,6 +260,8 @@ public class Last_VideoView extends AppCompatActivity {
 							.setOnPreparedListener(new OnPreparedListener() {
 								@Override
 								public void onPrepared(MediaPlayer mp) {
+									videowidth = mp.getVideoWidth();
+									videoheight = mp.getVideoHeight();
 									// check for already playing
 									if (videoView.isPlaying()) {
 										videoView.pause();
@@ -292,6 +294,8 @@ public class Last_VideoView extends AppCompatActivity {
 							.setOnPreparedListener(new OnPreparedListener() {
 								@Override
 								public void onPrepared(MediaPlayer mp) {
+									videowidth = mp.getVideoWidth();
+									videoheight = mp.getVideoHeight();
 									// check for already playing
 									if (videoView.isPlaying()) {
 										videoView.pause();
@@ -332,6 +336,8 @@ public class Last_VideoView extends AppCompatActivity {
 							.setOnPreparedListener(new OnPreparedListener() {
 								@Override
 								public void onPrepared(MediaPlayer mp) {
+									videowidth = mp.getVideoWidth();
+									videoheight = mp.getVideoHeight();
 
 									if (videoView.isPlaying()) {
 										videoView.pause();
@@ -361,6 +367,8 @@ public class Last_VideoView extends AppCompatActivity {
 							.setOnPreparedListener(new OnPreparedListener() {
 								@Override
 								public void onPrepared(MediaPlayer mp) {
+									videowidth = mp.getVideoWidth();
+									videoheight = mp.getVideoHeight();
 
 									if (videoView.isPlaying()) {
 										videoView.pause();
@@ -687,8 +695,7 @@ public class Last_VideoView extends AppCompatActivity {
 					TextView txProperties = new TextView(
 							getApplicationContext());
 
-					// videowidth and videoheight are set only in the prepare listener installed in
-					// onCreate. The next and previous listeners leave them unchanged.
+					// videowidth and videoheight hold the size of the file prepared last.
 					int width = videowidth;
 					int hight = videoheight;
 					txProperties.setText("\t\tResolution\t\t" + width + "*"
@@ -1030,6 +1037,12 @@ public class Last_VideoView extends AppCompatActivity {
 		++Utils.total_click;
 		loadAds();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBatInfoReceiver);
 	}
 
 	class BatteryInfoReceiver extends BroadcastReceiver {
