@@ -27,7 +27,7 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 	public void bindView(final View view, Context context, Cursor cursor) {
 
 		String fileName = getString(cursor, MediaColumns.DISPLAY_NAME);
-		String filedata = getString1(cursor, MediaColumns.DATA);
+		String filedata = getString(cursor, MediaColumns.DATA);
 
 		((TextView) view.findViewById(R.id.filename)).setText(fileName);
 		((TextView) view.findViewById(R.id.filesize)).setText(getTime(cursor, Video.VideoColumns.DURATION));
@@ -38,11 +38,11 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 		metaRetriever.setDataSource(filedata);
 
 		((TextView) view.findViewById(R.id.btnresolution)).setText(
-				(metaRetriever
+				metaRetriever
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
 						+ "*"
 						+ metaRetriever
-								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).toString());
+								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 		try {
 			metaRetriever.release();
 		} catch (IOException e) {
@@ -58,10 +58,6 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 
 	private int getInt(final Cursor cursor, final String columnName) {
 		return cursor.getInt(cursor.getColumnIndexOrThrow(columnName));
-	}
-
-	private String getString1(final Cursor cursor, final String columnName) {
-		return cursor.getString(cursor.getColumnIndexOrThrow(columnName));
 	}
 
 	private String getString(final Cursor cursor, final String columnName) {
