@@ -102,14 +102,14 @@ public class MainActivity extends AppCompatActivity {
 		});
 
 		Festival_List = new ArrayList<HashMap<String, String>>();
-		init_phone_music_grid();
+		init_phone_video_grid();
 	}
 
 	/**
 	 * Builds the album grid with one tile per video bucket. Buckets are ordered so the one holding
 	 * the newest video comes first.
 	 */
-	private void init_phone_music_grid() {
+	private void init_phone_video_grid() {
 		System.gc();
 		try {
 			String[] proj = { MediaStore.Images.Media.BUCKET_ID,
@@ -176,10 +176,9 @@ public class MainActivity extends AppCompatActivity {
 			LayoutInflater inflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if (convertView == null) {
-				new View(mContext);
 				convertView = inflater.inflate(R.layout.icon_album_for_video, null);
 			}
-			TextView textView2 = (TextView) convertView.findViewById(R.id.text);
+			TextView textView = (TextView) convertView.findViewById(R.id.text);
 			SquareImageView imageView = (SquareImageView) convertView
 					.findViewById(R.id.picture);
 			album_column_index = albumcursor
@@ -194,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
 					MediaStore.Video.Media.DATE_ADDED, };
 			// Only videos whose folder has exactly this name match; ".../Camera2/x.mp4" is not
 			// in "Camera".
-			String[] buckets = new String[] { albumcursor.getString(album_column_index) };
+			String[] buckets = { albumname };
 
 			videocursor = managedQuery(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -202,7 +201,6 @@ public class MainActivity extends AppCompatActivity {
 					buckets, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
 			countvideo = videocursor.getCount();
-			videocursor.getColumnNames();
 
 			// The query is sorted by DATE_TAKEN descending, so row 0 is the newest video and
 			// supplies the tile thumbnail.
@@ -212,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
 							videocursor.getString(videocursor
 									.getColumnIndex(MediaStore.Video.Media.DATA)),
 							MediaStore.Images.Thumbnails.FULL_SCREEN_KIND));
-			textView2.setText(albumname);
+			textView.setText(albumname);
 
 			return convertView;
 		}
@@ -229,13 +227,13 @@ public class MainActivity extends AppCompatActivity {
 			album_column_index = albumcursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 			albumcursor.moveToPosition(position);
-			String albumname1 = albumcursor.getString(album_column_index);
+			String albumname = albumcursor.getString(album_column_index);
 			Intent i = new Intent(getApplicationContext(),
 					Second_List_Video_Activity.class);
 
 			// The album name reaches the next screen through the static Utils.albumname, not an
 			// Intent extra. It is set before startActivity.
-			Utils.albumname=albumname1;
+			Utils.albumname=albumname;
 			startActivity(i);
 		}
 	};
@@ -252,8 +250,8 @@ public class MainActivity extends AppCompatActivity {
 		if(Utils.total_click >= 4)
 		{
 			Utils.total_click=0;
-			AdRequest adRequest1 = new AdRequest.Builder().build();
-			mInterstitialAd.loadAd(adRequest1);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mInterstitialAd.loadAd(adRequest);
 		}
 	}
 }
