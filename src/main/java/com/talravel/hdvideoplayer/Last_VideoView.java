@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
@@ -139,7 +138,6 @@ public class Last_VideoView extends AppCompatActivity {
 						+ " = ?", selectinwhere, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 		// Upper bound for next and previous. Valid positions run from 0 to videosongcount - 1.
 		videosongcount = videocursor.getCount();
-		videocursor.getColumnNames();
 		int name = videocursor.getColumnIndex(MediaStore.Video.Media.DATA);
 		videocursor.moveToPosition(currentpostion);
 		mFilename = videocursor.getString(name);
@@ -147,7 +145,7 @@ public class Last_VideoView extends AppCompatActivity {
 		seekbarvideo = (SeekBar) findViewById(R.id.seekBar1);
 		songname = (TextView) findViewById(R.id.songname);
 		btnzoominout = (ImageButton) findViewById(R.id.zoominout);
-		songname.setText(new File(mFilename).getName().toString());
+		songname.setText(new File(mFilename).getName());
 		unscreenlock = (ImageButton) findViewById(R.id.unsreecnlock);
 		// videoView must be found before call(), which sizes it from the display metrics.
 		videoView = (CustomVideoView) findViewById(R.id.video_view);
@@ -217,7 +215,7 @@ public class Last_VideoView extends AppCompatActivity {
 						videoView.pause();
 						// Changing button image to play button
 						seekbarvideo.postDelayed(onEverySecond, 1000);
-						btnpuaseplay.setBackgroundDrawable((BitmapDrawable) getResources()
+						btnpuaseplay.setBackgroundDrawable(getResources()
 								.getDrawable(R.drawable.play));
 					}
 				} else {
@@ -229,7 +227,7 @@ public class Last_VideoView extends AppCompatActivity {
 						videoView.start();
 						// Changing button image to pause button
 						seekbarvideo.postDelayed(onEverySecond, 1000);
-						btnpuaseplay.setBackgroundDrawable((BitmapDrawable) getResources()
+						btnpuaseplay.setBackgroundDrawable(getResources()
 								.getDrawable(R.drawable.pause));
 					}
 				}
@@ -246,13 +244,12 @@ public class Last_VideoView extends AppCompatActivity {
 
 				// check if next song is there or not
 				if (currentpostion < videosongcount - 1) {
-					videocursor.getColumnNames();
 					int name = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(currentpostion + 1);
 					String mfilename = videocursor.getString(name);
 					videoPlayerState.setFilename(mfilename);
-					songname.setText(new File(mfilename).getName().toString());
+					songname.setText(new File(mfilename).getName());
 
 					// The listener is installed before setVideoPath so that it handles this file's
 					// prepare. Each press replaces the previous listener.
@@ -282,13 +279,12 @@ public class Last_VideoView extends AppCompatActivity {
 					++currentpostion;
 				} else {
 					// From the last video, next wraps around to position 0.
-					videocursor.getColumnNames();
 					int name = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(0);
 					String mfilename = videocursor.getString(name);
 					videoPlayerState.setFilename(mfilename);
-					songname.setText(new File(mfilename).getName().toString());
+					songname.setText(new File(mfilename).getName());
 
 					videoView
 							.setOnPreparedListener(new OnPreparedListener() {
@@ -326,7 +322,6 @@ public class Last_VideoView extends AppCompatActivity {
 				if (currentpostion > 0) {
 					// Moves one step back. From position 0 the else branch wraps to the last
 					// video.
-					videocursor.getColumnNames();
 					int name = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(currentpostion - 1);
@@ -351,18 +346,17 @@ public class Last_VideoView extends AppCompatActivity {
 									seekbarvideo.postDelayed(onEverySecond, 1000);
 								}
 							});
-					songname.setText(new File(mfilename).getName().toString());
+					songname.setText(new File(mfilename).getName());
 					videoView.setVideoPath(videoPlayerState.getFilename());
 					--currentpostion;
 				} else {
 					// Wraps to videosongcount - 1, the oldest entry in the DATE_TAKEN DESC order.
-					videocursor.getColumnNames();
 					int name = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(videosongcount - 1);
 					String mfilename = videocursor.getString(name);
 					videoPlayerState.setFilename(mfilename);
-					songname.setText(new File(mfilename).getName().toString());
+					songname.setText(new File(mfilename).getName());
 					videoView
 							.setOnPreparedListener(new OnPreparedListener() {
 								@Override
@@ -463,7 +457,7 @@ public class Last_VideoView extends AppCompatActivity {
 				builder.setView(view);
 				SeekBar sb = (SeekBar) view.findViewById(R.id.seekBar12);
 
-				float curBrightnessValue = 0;
+				int curBrightnessValue = 0;
 				try {
 					// Reads the system-wide brightness setting. If the setting is missing, the
 					// slider starts at 0.
@@ -474,7 +468,7 @@ public class Last_VideoView extends AppCompatActivity {
 					e.printStackTrace();
 				}
 
-				sb.setProgress((int) curBrightnessValue);
+				sb.setProgress(curBrightnessValue);
 				alertDialogbrithness = builder.create();
 				alertDialogbrithness.show();
 
@@ -600,7 +594,7 @@ public class Last_VideoView extends AppCompatActivity {
 				videoView.pause();
 				// Changing button image to play button
 				seekbarvideo.postDelayed(onEverySecond, 1000);
-				btnpuaseplay.setBackgroundDrawable((BitmapDrawable) getResources()
+				btnpuaseplay.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.play));
 				final Dialog dia = new Dialog(Last_VideoView.this);
 				dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -630,7 +624,6 @@ public class Last_VideoView extends AppCompatActivity {
 					dialog.dismiss();
 					++Utils.total_click;
 					loadAds();
-					videocursor.getColumnNames();
 					int name = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(currentpostion);
@@ -644,12 +637,6 @@ public class Last_VideoView extends AppCompatActivity {
 					// Size in MB, rounded to two decimals when shown. For example, 1500000 bytes
 					// is 1.4305 MB and displays as 1.43.
 					double megabytes = (kilobytes / 1024);
-					double gigabytes = (megabytes / 1024);
-					double terabytes = (gigabytes / 1024);
-					double petabytes = (terabytes / 1024);
-					double exabytes = (petabytes / 1024);
-					double zettabytes = (exabytes / 1024);
-					double yottabytes = (zettabytes / 1024);
 
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"MM/dd/yyyy HH:mm:ss");
@@ -679,7 +666,7 @@ public class Last_VideoView extends AppCompatActivity {
 									+ "\n\t\tSize\t\t\t\t\t"
 									+ Math.round(megabytes * 100.0) / 100.0
 									+ " MB" + "\n\t\tDate\t\t\t\t\t"
-									+ formatter.format((long) file
+									+ formatter.format(file
 											.lastModified()));
 					filedelites.setTextSize(15);
 					filedelites.setTextColor(Color.parseColor("#009688"));
@@ -696,10 +683,8 @@ public class Last_VideoView extends AppCompatActivity {
 							getApplicationContext());
 
 					// videowidth and videoheight hold the size of the file prepared last.
-					int width = videowidth;
-					int hight = videoheight;
-					txProperties.setText("\t\tResolution\t\t" + width + "*"
-							+ hight + "\n\t\tLength\t\t\t\t"
+					txProperties.setText("\t\tResolution\t\t" + videowidth + "*"
+							+ videoheight + "\n\t\tLength\t\t\t\t"
 							+ Utils.videoduration);
 					txProperties.setTextSize(15);
 					txProperties.setTextColor(Color.parseColor("#009688"));
@@ -856,7 +841,7 @@ public class Last_VideoView extends AppCompatActivity {
 							cal1.setTimeInMillis(currentTimeMillis);
 							SimpleDateFormat sdf = new SimpleDateFormat(
 									"hh:mm a");
-							time.setText(sdf.format(cal1.getTime()).toString());
+							time.setText(sdf.format(cal1.getTime()));
 							videoView.start();
 						}
 						seekbarvideo.setMax(videoView.getDuration());
@@ -901,7 +886,7 @@ public class Last_VideoView extends AppCompatActivity {
 					Calendar cal1 = Calendar.getInstance();
 					cal1.setTimeInMillis(currentTimeMillis);
 					SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-					time.setText(sdf.format(cal1.getTime()).toString());
+					time.setText(sdf.format(cal1.getTime()));
 					Utils.slideshow = 1;
 				} else {
 					bottumlaout.startAnimation(AnimationUtils.loadAnimation(
@@ -924,7 +909,7 @@ public class Last_VideoView extends AppCompatActivity {
 					Calendar cal1 = Calendar.getInstance();
 					cal1.setTimeInMillis(currentTimeMillis);
 					SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-					time.setText(sdf.format(cal1.getTime()).toString());
+					time.setText(sdf.format(cal1.getTime()));
 					Utils.slideshow = 0;
 				}
 				}
@@ -1051,8 +1036,7 @@ public class Last_VideoView extends AppCompatActivity {
 			// Shows the raw "level" extra followed by "%". A missing extra shows "0%".
 			bettery.setText(String.valueOf(arg1.getIntExtra("level", 0)) + "%");
 		}
-
-	};
+	}
 
 	public void displayInterstitial() {
 		if (mInterstitialAd.isLoaded()) {
