@@ -61,7 +61,7 @@ public class Last_VideoView extends AppCompatActivity {
 
 	public int postion, lockpostion, toolspostion;
 	int zoominoutpostion;
-	int videosongcount, progress1, currentpostion;
+	int videosongcount, brightness, currentpostion;
 	TextView time, titlename;
 	private int seekForwardTime, seekBackwardTime;
 	LinearLayout rotationlayout, bottumlaout, linearlayouttop, unlock;
@@ -138,9 +138,9 @@ public class Last_VideoView extends AppCompatActivity {
 						+ " = ?", selectinwhere, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 		// Upper bound for next and previous. Valid positions run from 0 to videosongcount - 1.
 		videosongcount = videocursor.getCount();
-		int name = videocursor.getColumnIndex(MediaStore.Video.Media.DATA);
+		int datacolumn = videocursor.getColumnIndex(MediaStore.Video.Media.DATA);
 		videocursor.moveToPosition(currentpostion);
-		mFilename = videocursor.getString(name);
+		mFilename = videocursor.getString(datacolumn);
 		videoPlayerState.setFilename(mFilename);
 		seekbarvideo = (SeekBar) findViewById(R.id.seekBar1);
 		songname = (TextView) findViewById(R.id.songname);
@@ -244,10 +244,10 @@ public class Last_VideoView extends AppCompatActivity {
 
 				// check if next song is there or not
 				if (currentpostion < videosongcount - 1) {
-					int name = videocursor
+					int datacolumn = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(currentpostion + 1);
-					String mfilename = videocursor.getString(name);
+					String mfilename = videocursor.getString(datacolumn);
 					videoPlayerState.setFilename(mfilename);
 					songname.setText(new File(mfilename).getName());
 
@@ -279,10 +279,10 @@ public class Last_VideoView extends AppCompatActivity {
 					++currentpostion;
 				} else {
 					// From the last video, next wraps around to position 0.
-					int name = videocursor
+					int datacolumn = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(0);
-					String mfilename = videocursor.getString(name);
+					String mfilename = videocursor.getString(datacolumn);
 					videoPlayerState.setFilename(mfilename);
 					songname.setText(new File(mfilename).getName());
 
@@ -322,10 +322,10 @@ public class Last_VideoView extends AppCompatActivity {
 				if (currentpostion > 0) {
 					// Moves one step back. From position 0 the else branch wraps to the last
 					// video.
-					int name = videocursor
+					int datacolumn = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(currentpostion - 1);
-					String mfilename = videocursor.getString(name);
+					String mfilename = videocursor.getString(datacolumn);
 					videoPlayerState.setFilename(mfilename);
 					videoView
 							.setOnPreparedListener(new OnPreparedListener() {
@@ -351,10 +351,10 @@ public class Last_VideoView extends AppCompatActivity {
 					--currentpostion;
 				} else {
 					// Wraps to videosongcount - 1, the oldest entry in the DATE_TAKEN DESC order.
-					int name = videocursor
+					int datacolumn = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(videosongcount - 1);
-					String mfilename = videocursor.getString(name);
+					String mfilename = videocursor.getString(datacolumn);
 					videoPlayerState.setFilename(mfilename);
 					songname.setText(new File(mfilename).getName());
 					videoView
@@ -478,7 +478,7 @@ public class Last_VideoView extends AppCompatActivity {
 							int progress, boolean fromUser) {
 						// Remembered here and written only once the finger lifts, so the setting
 						// is not rewritten on every step.
-						progress1 = progress;
+						brightness = progress;
 					}
 
 					public void onStartTrackingTouch(SeekBar seekBar) {
@@ -492,7 +492,7 @@ public class Last_VideoView extends AppCompatActivity {
 						android.provider.Settings.System.putInt(
 								getContentResolver(),
 								android.provider.Settings.System.SCREEN_BRIGHTNESS,
-								progress1);
+								brightness);
 						alertDialogbrithness.dismiss();
 					}
 				});
@@ -519,16 +519,16 @@ public class Last_VideoView extends AppCompatActivity {
 			public void onClick(View v) {
 				++Utils.total_click;
 				loadAds();
-				CharSequence items6[] = new CharSequence[] { "Orignal", "25%",
+				CharSequence[] zoomsizes = new CharSequence[] { "Orignal", "25%",
 						"50%", "75%", "100%" };
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Last_VideoView.this);
 				builder.setTitle("Select Screen Size");
-				builder.setSingleChoiceItems(items6, -1,
-						new ZoomSizeClickListener(items6));
+				builder.setSingleChoiceItems(zoomsizes, -1,
+						new ZoomSizeClickListener(zoomsizes));
 				AlertDialog alert = builder.create();
 				alert.show();
-				// zoominoutpostion (0 to 4) is the index into items6, so the current size shows as
+				// zoominoutpostion (0 to 4) is the index into zoomsizes, so the current size shows as
 				// checked when the dialog reopens.
 				alert.getListView().setItemChecked(zoominoutpostion, true);
 			}
@@ -624,13 +624,13 @@ public class Last_VideoView extends AppCompatActivity {
 					dialog.dismiss();
 					++Utils.total_click;
 					loadAds();
-					int name = videocursor
+					int datacolumn = videocursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					videocursor.moveToPosition(currentpostion);
-					File file = new File(videocursor.getString(name));
+					File file = new File(videocursor.getString(datacolumn));
 
 					String medianame = file.getName();
-					String delaitali = file.getParent();
+					String location = file.getParent();
 
 					double bytes = file.length();
 					double kilobytes = (bytes / 1024);
@@ -662,7 +662,7 @@ public class Last_VideoView extends AppCompatActivity {
 							.setText("\t\tFile\t\t\t\t\t"
 									+ medianame
 									+ "\n\t\tLocation\t\t\t"
-									+ delaitali
+									+ location
 									+ "\n\t\tSize\t\t\t\t\t"
 									+ Math.round(megabytes * 100.0) / 100.0
 									+ " MB" + "\n\t\tDate\t\t\t\t\t"
@@ -718,13 +718,13 @@ public class Last_VideoView extends AppCompatActivity {
 					dialog.dismiss();
 					++Utils.total_click;
 					loadAds();
-					CharSequence items3[] = new CharSequence[] {
+					CharSequence[] audiotracks = new CharSequence[] {
 							"Audio track #1 -English", "Disable" };
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							Last_VideoView.this);
 					builder.setTitle("Select audio track");
-					builder.setSingleChoiceItems(items3, -1,
-							new AudioTrackSelectListener(items3));
+					builder.setSingleChoiceItems(audiotracks, -1,
+							new AudioTrackSelectListener(audiotracks));
 					AlertDialog alert = builder.create();
 					alert.show();
 					// postion holds the last choice (0 for the track, 1 for Disable) so that it
@@ -837,11 +837,11 @@ public class Last_VideoView extends AppCompatActivity {
 							videoheight = mp.getVideoHeight();
 							Utils.slideshow = 1;
 							long currentTimeMillis = System.currentTimeMillis();
-							Calendar cal1 = Calendar.getInstance();
-							cal1.setTimeInMillis(currentTimeMillis);
+							Calendar cal = Calendar.getInstance();
+							cal.setTimeInMillis(currentTimeMillis);
 							SimpleDateFormat sdf = new SimpleDateFormat(
 									"hh:mm a");
-							time.setText(sdf.format(cal1.getTime()));
+							time.setText(sdf.format(cal.getTime()));
 							videoView.start();
 						}
 						seekbarvideo.setMax(videoView.getDuration());
@@ -858,7 +858,7 @@ public class Last_VideoView extends AppCompatActivity {
 
 		videoView.setOnTouchListener(new OnTouchListener() {
 
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				++Utils.total_click;
 				loadAds();
 				// While locked (55), touches still count toward ads but do not toggle the bars.
@@ -883,10 +883,10 @@ public class Last_VideoView extends AppCompatActivity {
 						linearlayouttop.setVisibility(View.VISIBLE);
 					}
 					long currentTimeMillis = System.currentTimeMillis();
-					Calendar cal1 = Calendar.getInstance();
-					cal1.setTimeInMillis(currentTimeMillis);
+					Calendar cal = Calendar.getInstance();
+					cal.setTimeInMillis(currentTimeMillis);
 					SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-					time.setText(sdf.format(cal1.getTime()));
+					time.setText(sdf.format(cal.getTime()));
 					Utils.slideshow = 1;
 				} else {
 					bottumlaout.startAnimation(AnimationUtils.loadAnimation(
@@ -906,10 +906,10 @@ public class Last_VideoView extends AppCompatActivity {
 						linearlayouttop.setVisibility(View.VISIBLE);
 					}
 					long currentTimeMillis = System.currentTimeMillis();
-					Calendar cal1 = Calendar.getInstance();
-					cal1.setTimeInMillis(currentTimeMillis);
+					Calendar cal = Calendar.getInstance();
+					cal.setTimeInMillis(currentTimeMillis);
 					SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-					time.setText(sdf.format(cal1.getTime()));
+					time.setText(sdf.format(cal.getTime()));
 					Utils.slideshow = 0;
 				}
 				}
@@ -944,27 +944,27 @@ public class Last_VideoView extends AppCompatActivity {
 
 	// this is the fiftinecall in following option of the player
 	public void fiftinecall() {
-		DisplayMetrics mDisplayMetrics1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics1);
+		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 
 		// Full screen width with a fixed height in pixels: 500 here, 800 for 75% and 1500 for
 		// 100%. These heights do not scale with the display.
-		videoView.setFixedVideoSize(mDisplayMetrics1.widthPixels, 500);
+		videoView.setFixedVideoSize(mDisplayMetrics.widthPixels, 500);
 	}
 
 	// this is the seventiyfive call in following option of the player
 	public void seventiyfivecall() {
-		DisplayMetrics mDisplayMetrics1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics1);
+		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 
-		videoView.setFixedVideoSize(mDisplayMetrics1.widthPixels, 800);
+		videoView.setFixedVideoSize(mDisplayMetrics.widthPixels, 800);
 	}
 
 	// this is the hadred call in following option of the player
 	public void hadredcall() {
-		DisplayMetrics mDisplayMetrics1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics1);
-		videoView.setFixedVideoSize(mDisplayMetrics1.widthPixels, 1500);
+		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		videoView.setFixedVideoSize(mDisplayMetrics.widthPixels, 1500);
 	}
 
 	/**
@@ -1032,9 +1032,9 @@ public class Last_VideoView extends AppCompatActivity {
 
 	class BatteryInfoReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Shows the raw "level" extra followed by "%". A missing extra shows "0%".
-			bettery.setText(String.valueOf(arg1.getIntExtra("level", 0)) + "%");
+			bettery.setText(String.valueOf(intent.getIntExtra("level", 0)) + "%");
 		}
 	}
 
@@ -1051,8 +1051,8 @@ public class Last_VideoView extends AppCompatActivity {
 	protected void loadAds() {
 		if (Utils.total_click >= 4) {
 			Utils.total_click = 0;
-			AdRequest adRequest1 = new AdRequest.Builder().build();
-			mInterstitialAd.loadAd(adRequest1);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mInterstitialAd.loadAd(adRequest);
 		}
 	}
 }
